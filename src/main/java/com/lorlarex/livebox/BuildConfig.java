@@ -1,0 +1,5 @@
+package com.lorlarex.livebox;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = Boolean.parseBoolean("true");
+}

@@ -1,0 +1,248 @@
+package com.lorlarex.livebox;
+
+public final class R {
+    public static final class anim {
+        public static final int fade_in=0x7f040000;
+        public static final int fade_out=0x7f040001;
+        public static final int panel_fade_in=0x7f040002;
+        public static final int panel_fade_out=0x7f040003;
+        public static final int slide_down=0x7f040004;
+        public static final int slide_up=0x7f040005;
+    }
+    public static final class attr {
+    }
+    public static final class color {
+        public static final int blue=0x7f050002;
+        public static final int green=0x7f050001;
+        public static final int orange=0x7f050004;
+        public static final int red=0x7f050000;
+        public static final int white=0x7f050003;
+    }
+    public static final class dimen {
+        public static final int activity_horizontal_margin=0x7f060000;
+        public static final int activity_vertical_margin=0x7f060001;
+        public static final int image_size=0x7f060004;
+        public static final int livebox_small_textfontsize=0x7f060003;
+        public static final int livebox_textfontsize=0x7f060002;
+    }
+    public static final class drawable {
+        public static final int btvoldown=0x7f020000;
+        public static final int btvolup=0x7f020001;
+        public static final int close=0x7f020002;
+        public static final int facebook_icon=0x7f020003;
+        public static final int intro=0x7f020004;
+        public static final int option_bar=0x7f020005;
+        public static final int play_button=0x7f020006;
+        public static final int stroke=0x7f020007;
+        public static final int twitter_check=0x7f020008;
+        public static final int twitter_check_off=0x7f020009;
+        public static final int twitter_check_on=0x7f02000a;
+        public static final int twitter_icon=0x7f02000b;
+        public static final int ui_all=0x7f02000c;
+        public static final int ui_all_ac=0x7f02000d;
+        public static final int ui_all_mini_icon=0x7f02000e;
+        public static final int ui_category=0x7f02000f;
+        public static final int ui_category_ac=0x7f020010;
+        public static final int ui_channel=0x7f020011;
+        public static final int ui_channel_ac=0x7f020012;
+        public static final int ui_channel_bar=0x7f020013;
+        public static final int ui_close=0x7f020014;
+        public static final int ui_disable_ac=0x7f020015;
+        public static final int ui_enable=0x7f020016;
+        public static final int ui_facebook=0x7f020017;
+        public static final int ui_grid=0x7f020018;
+        public static final int ui_grid_ac=0x7f020019;
+        public static final int ui_grid_sel=0x7f02001a;
+        public static final int ui_hd=0x7f02001b;
+        public static final int ui_hd_ac=0x7f02001c;
+        public static final int ui_icon=0x7f02001d;
+        public static final int ui_list=0x7f02001e;
+        public static final int ui_list_ac=0x7f02001f;
+        public static final int ui_list_bg_dark=0x7f020020;
+        public static final int ui_list_bg_light=0x7f020021;
+        public static final int ui_list_sel=0x7f020022;
+        public static final int ui_lock_ac=0x7f020023;
+        public static final int ui_main_bot_menu=0x7f020024;
+        public static final int ui_main_bot_menu_bar=0x7f020025;
+        public static final int ui_main_top_bar=0x7f020026;
+        public static final int ui_next=0x7f020027;
+        public static final int ui_option=0x7f020028;
+        public static final int ui_option_ac=0x7f020029;
+        public static final int ui_option_bar=0x7f02002a;
+        public static final int ui_option_bg=0x7f02002b;
+        public static final int ui_pause=0x7f02002c;
+        public static final int ui_play=0x7f02002d;
+        public static final int ui_previous=0x7f02002e;
+        public static final int ui_product=0x7f02002f;
+        public static final int ui_product_ac=0x7f020030;
+        public static final int ui_radio=0x7f020031;
+        public static final int ui_radio_ac=0x7f020032;
+        public static final int ui_return=0x7f020033;
+        public static final int ui_return_ac=0x7f020034;
+        public static final int ui_schedule=0x7f020035;
+        public static final int ui_schedule_ac=0x7f020036;
+        public static final int ui_schedule_bar=0x7f020037;
+        public static final int ui_sd=0x7f020038;
+        public static final int ui_sd_ac=0x7f020039;
+        public static final int ui_see_all=0x7f02003a;
+        public static final int ui_see_all_ac=0x7f02003b;
+        public static final int ui_send=0x7f02003c;
+        public static final int ui_send_ac=0x7f02003d;
+        public static final int ui_sns=0x7f02003e;
+        public static final int ui_sns_ac=0x7f02003f;
+        public static final int ui_sns_bg=0x7f020040;
+        public static final int ui_sound_off=0x7f020041;
+        public static final int ui_sound_on=0x7f020042;
+        public static final int ui_top_bar=0x7f020043;
+        public static final int ui_twitter=0x7f020044;
+        public static final int ui_unlock=0x7f020045;
+        public static final int ui_view=0x7f020046;
+        public static final int ui_vol_down=0x7f020047;
+        public static final int ui_vol_down_ac=0x7f020048;
+        public static final int ui_vol_up=0x7f020049;
+        public static final int ui_vol_up_ac=0x7f02004a;
+        public static final int ui_volum=0x7f02004b;
+        public static final int ui_volum_bar=0x7f02004c;
+        public static final int ui_volum_bar0=0x7f02004d;
+        public static final int ui_volum_bar1=0x7f02004e;
+        public static final int ui_volum_bar10=0x7f02004f;
+        public static final int ui_volum_bar2=0x7f020050;
+        public static final int ui_volum_bar3=0x7f020051;
+        public static final int ui_volum_bar4=0x7f020052;
+        public static final int ui_volum_bar5=0x7f020053;
+        public static final int ui_volum_bar6=0x7f020054;
+        public static final int ui_volum_bar7=0x7f020055;
+        public static final int ui_volum_bar8=0x7f020056;
+        public static final int ui_volum_bar9=0x7f020057;
+        public static final int ui_volum_bar_ac=0x7f020058;
+    }
+    public static final class id {
+        public static final int FrameLayout1=0x7f0a000f;
+        public static final int ImageView01=0x7f0a0014;
+        public static final int ImageView02=0x7f0a0018;
+        public static final int ImageView03=0x7f0a001c;
+        public static final int LinearLayout2=0x7f0a000e;
+        public static final int LinearLayout3=0x7f0a0041;
+        public static final int TextView01=0x7f0a0016;
+        public static final int TextView02=0x7f0a0015;
+        public static final int TextView03=0x7f0a001a;
+        public static final int TextView04=0x7f0a0019;
+        public static final int TextView05=0x7f0a001e;
+        public static final int TextView06=0x7f0a001d;
+        public static final int action_settings=0x7f0a0057;
+        public static final int bt3g=0x7f0a0013;
+        public static final int btChReturn=0x7f0a0001;
+        public static final int btChannel=0x7f0a0032;
+        public static final int btFacebookShare=0x7f0a0054;
+        public static final int btLock=0x7f0a0036;
+        public static final int btMute=0x7f0a0030;
+        public static final int btOption=0x7f0a0035;
+        public static final int btPlay=0x7f0a0029;
+        public static final int btSNS=0x7f0a0034;
+        public static final int btSNSclose=0x7f0a0053;
+        public static final int btSchedule=0x7f0a0033;
+        public static final int btTwitterShare=0x7f0a0055;
+        public static final int btVolDown=0x7f0a002f;
+        public static final int btVolUp=0x7f0a002e;
+        public static final int bt_category=0x7f0a0005;
+        public static final int bt_mainchannel=0x7f0a0003;
+        public static final int bt_phouse=0x7f0a0004;
+        public static final int btdefaultchannel=0x7f0a001b;
+        public static final int btemailsend=0x7f0a0049;
+        public static final int btgridview=0x7f0a0007;
+        public static final int btlistview=0x7f0a0006;
+        public static final int btnOptReturn=0x7f0a000d;
+        public static final int btnReturn=0x7f0a0021;
+        public static final int btnSeeAll=0x7f0a0020;
+        public static final int btnnext=0x7f0a0023;
+        public static final int btnprev=0x7f0a0022;
+        public static final int btsendemail=0x7f0a001f;
+        public static final int btwifi=0x7f0a0017;
+        public static final int category_list_layout=0x7f0a0037;
+        public static final int channel_list_ac_layout=0x7f0a003b;
+        public static final int channel_list_layout=0x7f0a0039;
+        public static final int control_layout=0x7f0a0031;
+        public static final int gridViewChannel=0x7f0a000a;
+        public static final int image=0x7f0a0027;
+        public static final int imageView1=0x7f0a0010;
+        public static final int imgChannel=0x7f0a000b;
+        public static final int imgVolScale=0x7f0a002c;
+        public static final int img_channel=0x7f0a003c;
+        public static final int img_channel_sel=0x7f0a003a;
+        public static final int img_od_chiamge=0x7f0a004d;
+        public static final int imgodChannel=0x7f0a004a;
+        public static final int listChannel=0x7f0a0009;
+        public static final int listViewSchedule=0x7f0a0025;
+        public static final int ondemand_list_layout=0x7f0a0000;
+        public static final int progress=0x7f0a0026;
+        public static final int scroller=0x7f0a0043;
+        public static final int sns_layout=0x7f0a0052;
+        public static final int textView2=0x7f0a0012;
+        public static final int textView3=0x7f0a0047;
+        public static final int top_layout=0x7f0a002a;
+        public static final int txtCagegoryName=0x7f0a0038;
+        public static final int txtChannelID=0x7f0a0044;
+        public static final int txtChannelName=0x7f0a0042;
+        public static final int txtStatus=0x7f0a0002;
+        public static final int txt_event_name=0x7f0a0051;
+        public static final int txt_event_start=0x7f0a0050;
+        public static final int txt_od_chname=0x7f0a000c;
+        public static final int txt_od_videoname=0x7f0a004e;
+        public static final int txt_od_videoview=0x7f0a004f;
+        public static final int txtchdesc=0x7f0a003f;
+        public static final int txtchname=0x7f0a003e;
+        public static final int txtchno=0x7f0a003d;
+        public static final int txtchview=0x7f0a0040;
+        public static final int txtdate=0x7f0a0024;
+        public static final int txtemailcontent=0x7f0a0048;
+        public static final int txtemailfrom=0x7f0a0045;
+        public static final int txtemailsubject=0x7f0a0046;
+        public static final int txtmainchannelname=0x7f0a0011;
+        public static final int txtmainview=0x7f0a002b;
+        public static final int txtodChannelName=0x7f0a004b;
+        public static final int txtodVideoName=0x7f0a004c;
+        public static final int videoPlayer1=0x7f0a0028;
+        public static final int viewFlipperchannel=0x7f0a0008;
+        public static final int volume_layout=0x7f0a002d;
+        public static final int webviewTwitter=0x7f0a0056;
+    }
+    public static final class layout {
+        public static final int activity_channel_list=0x7f030000;
+        public static final int activity_main=0x7f030001;
+        public static final int activity_option=0x7f030002;
+        public static final int activity_schedule=0x7f030003;
+        public static final int activity_test=0x7f030004;
+        public static final int activity_video_form=0x7f030005;
+        public static final int category_list_item=0x7f030006;
+        public static final int channel_list_item=0x7f030007;
+        public static final int chennel_grid_item=0x7f030008;
+        public static final int email_dialog_layout=0x7f030009;
+        public static final int ondemand_grid_item=0x7f03000a;
+        public static final int ondemand_list_item=0x7f03000b;
+        public static final int schedule_list_item=0x7f03000c;
+        public static final int sns_dialog_layout=0x7f03000d;
+        public static final int twitter_webview=0x7f03000e;
+    }
+    public static final class menu {
+        public static final int channel_list=0x7f090000;
+        public static final int main=0x7f090001;
+        public static final int option=0x7f090002;
+        public static final int schedule=0x7f090003;
+        public static final int test=0x7f090004;
+        public static final int video_form=0x7f090005;
+    }
+    public static final class string {
+        public static final int action_settings=0x7f070001;
+        public static final int app_name=0x7f070000;
+        public static final int hello_world=0x7f070002;
+        public static final int title_activity_channel_list=0x7f070004;
+        public static final int title_activity_option=0x7f070007;
+        public static final int title_activity_schedule=0x7f070006;
+        public static final int title_activity_test=0x7f070005;
+        public static final int title_activity_video_form=0x7f070003;
+    }
+    public static final class style {
+        public static final int AppBaseTheme=0x7f080000;
+        public static final int AppTheme=0x7f080001;
+    }
+}
