@@ -381,7 +381,7 @@ public class ChannelListActivity extends Activity {
 							if (currentList == LIST_CHANNEL)
 							{
 								Intent intent = new Intent(ChannelListActivity.this, VideoForm.class);
-								intent.putExtra("cg_id", channel_id);
+								intent.putExtra("ch_id", channel_id);
 								intent.putExtra("url", channel_url);
 								intent.putExtra("ch_name", ch_name);
 								intent.putExtra("view", views);
