@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.time.Duration;
@@ -85,11 +87,10 @@ public class VideoFormTest {
 		return dialog;
 	}
 
-	private String posted() {
-		String[] post = new String[1];
-		Api.await(() -> ShadowLog.getLogsForTag("FacebookStub").stream()
-				.filter(l -> l.msg.startsWith("POST me/feed")).peek(l -> post[0] = l.msg).count() > 0);
-		return post[0];
+	/** What the Facebook stand-in logged as posted to the feed. */
+	private static String posted() {
+		Api.await(() -> ShadowLog.getLogsForTag("FacebookStub").stream().anyMatch(l -> l.msg.startsWith("POST me/feed")));
+		return ShadowLog.getLogsForTag("FacebookStub").stream().filter(l -> l.msg.startsWith("POST me/feed")).findFirst().get().msg;
 	}
 
 	@Test
@@ -112,6 +113,17 @@ public class VideoFormTest {
 		assertEquals("http://www.streamhost.example/live/news.m3u8", shadowOf(player()).getVideoURIString());
 		prepare();
 		assertEquals(ShadowVideoView.START, shadowOf(player()).getCurrentVideoState());
+	}
+
+	@Test
+	public void withNoNetworkUpAWarningShows() {
+		open();
+		assertNull(ShadowToast.getTextOfLatestToast());
+		ConnectivityManager manager = (ConnectivityManager) video.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+		Robolectric.buildActivity(VideoForm.class, video.getIntent()).setup();
+		assertEquals("Please make sure your Network Connection is ON ", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
