@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.Adapter;
+import android.widget.AdapterView;
 
 import java.util.function.BooleanSupplier;
 
@@ -29,5 +31,19 @@ final class Api {
 		Intent[] next = new Intent[1];
 		await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
 		return next[0];
+	}
+
+	/** The adapter that the view's first answer gave it. */
+	static Adapter adapter(AdapterView<?> view) {
+		await(() -> view.getAdapter() != null);
+		return view.getAdapter();
+	}
+
+	/** Runs the action and waits for the adapter that its answer gives the view. */
+	static Adapter newAdapter(AdapterView<?> view, Runnable action) {
+		Adapter before = view.getAdapter();
+		action.run();
+		await(() -> view.getAdapter() != null && view.getAdapter() != before);
+		return view.getAdapter();
 	}
 }

@@ -27,26 +27,12 @@ public class ChannelListTest {
 	private final GridView grid = screen.findViewById(R.id.gridViewChannel);
 
 	/** Taps the button and waits for the list's new answer from the stub server. */
-	/** The channels that the screen asks for as it opens. */
-	private Adapter channels() {
-		Api.await(() -> list.getAdapter() != null);
-		return list.getAdapter();
-	}
-
-	/** Runs the action and waits for the list's new answer from the stub server. */
-	private Adapter after(Runnable action) {
-		Adapter before = list.getAdapter();
-		action.run();
-		Api.await(() -> list.getAdapter() != before);
-		return list.getAdapter();
-	}
-
 	private Adapter click(int button) {
-		return after(() -> screen.findViewById(button).performClick());
+		return Api.newAdapter(list, () -> screen.findViewById(button).performClick());
 	}
 
 	private Adapter choose(int position) {
-		return after(() -> list.performItemClick(null, position, position));
+		return Api.newAdapter(list, () -> list.performItemClick(null, position, position));
 	}
 
 	private static String text(AbsListView parent, int position, int id) {
@@ -54,7 +40,7 @@ public class ChannelListTest {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
-	private static boolean marked(int position, ListView list) {
+	private boolean marked(int position) {
 		return list.getAdapter().getView(position, null, list).findViewById(R.id.img_channel_sel).getVisibility() == View.VISIBLE;
 	}
 
@@ -69,19 +55,19 @@ public class ChannelListTest {
 
 	@Test
 	public void channelsFillListAndGridAndATapOpensThatChannel() {
-		assertEquals(3, channels().getCount());
+		assertEquals(3, Api.adapter(list).getCount());
 		assertEquals("All Channel", status());
 		assertEquals("ch.2  Livebox Sport", text(list, 1, R.id.txtchno));
 		assertEquals("6,789", text(list, 1, R.id.txtchview));
 		assertEquals("Matches and highlights", text(list, 1, R.id.txtchdesc));
-		assertTrue(marked(0, list));
+		assertTrue(marked(0));
 
 		Intent play = tap(list, 1);
 		assertEquals(VideoForm.class.getName(), play.getComponent().getClassName());
 		assertEquals("2", play.getStringExtra("ch_id"));
 		assertEquals("http://www.streamhost.example/live/sport.m3u8", play.getStringExtra("url"));
-		assertTrue(marked(1, list));
-		assertFalse(marked(0, list));
+		assertTrue(marked(1));
+		assertFalse(marked(0));
 
 		screen.findViewById(R.id.btgridview).performClick();
 		assertEquals(1, ((ViewFlipper) screen.findViewById(R.id.viewFlipperchannel)).getDisplayedChild());
@@ -94,7 +80,7 @@ public class ChannelListTest {
 
 	@Test
 	public void productionHouseTapLoadsItsVideosAndAVideoTapOpensIt() {
-		channels();
+		Api.adapter(list);
 		assertEquals(3, click(R.id.bt_phouse).getCount());
 		assertEquals("North Studio", text(list, 0, R.id.txtchno));
 		assertEquals("South Pictures", text(grid, 1, R.id.txtChannelName));
@@ -110,7 +96,7 @@ public class ChannelListTest {
 
 	@Test
 	public void categoryTapLoadsItsVideosInListAndGrid() {
-		channels();
+		Api.adapter(list);
 		screen.findViewById(R.id.btgridview).performClick();
 		assertEquals(3, click(R.id.bt_category).getCount());
 		assertEquals(0, ((ViewFlipper) screen.findViewById(R.id.viewFlipperchannel)).getDisplayedChild());
@@ -126,7 +112,7 @@ public class ChannelListTest {
 
 	@Test
 	public void aCategoryWithNoVideosShowsAnEmptyListAndReturnCloses() {
-		channels();
+		Api.adapter(list);
 		click(R.id.bt_category);
 		assertEquals(0, choose(2).getCount());
 

@@ -25,10 +25,7 @@ public class ScheduleActivityTest {
 	private final ListView list = screen.findViewById(R.id.listViewSchedule);
 
 	private Adapter day(int button) {
-		Adapter before = list.getAdapter();
-		screen.findViewById(button).performClick();
-		Api.await(() -> list.getAdapter() != null && list.getAdapter() != before);
-		return list.getAdapter();
+		return Api.newAdapter(list, () -> screen.findViewById(button).performClick());
 	}
 
 	private String date() {
@@ -45,9 +42,8 @@ public class ScheduleActivityTest {
 
 	@Test
 	public void scheduleShowsEachDayWithItsEvents() {
-		Api.await(() -> list.getAdapter() != null);
+		assertEquals(2, Api.adapter(list).getCount());
 		assertEquals(date(0), date());
-		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("07:00 - 08:00", event(0, R.id.txt_event_start));
 		assertEquals("Morning News", event(0, R.id.txt_event_name));
 
@@ -65,7 +61,7 @@ public class ScheduleActivityTest {
 
 	@Test
 	public void aDayWithNoEventsShowsItsDateAndAnEmptyList() {
-		Api.await(() -> list.getAdapter() != null);
+		Api.adapter(list);
 		assertEquals(0, day(R.id.btnprev).getCount());
 		assertEquals(date(-1), date());
 	}
