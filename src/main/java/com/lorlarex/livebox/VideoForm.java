@@ -98,8 +98,7 @@ public class VideoForm extends Activity {
 		ConnectivityManager manager = (ConnectivityManager) getSystemService(this.CONNECTIVITY_SERVICE);
 
 		boolean is3g = false, isWifi = false;
-		// getNetworkInfo can return null where the device lacks that network type. The toast below
-		// only warns; playback is still attempted.
+		// getNetworkInfo can return null where the device lacks that network type.
 		if (manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null) 
 			is3g = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting();
 
@@ -115,13 +114,12 @@ public class VideoForm extends Activity {
 		btPlay = (ImageButton) findViewById(R.id.btPlay);
 
 		SharedPreferences pref = getSharedPreferences("LiveBoxPrefs",Context.MODE_PRIVATE);
-		// Both flags default to true, so playback starts automatically unless both have been
-		// turned off. Neither is compared with the network actually in use.
+		// Playback starts automatically only over a network whose switch is on; otherwise Play starts it.
 		boolean is3gpref = pref.getBoolean("is3g", true);
 		boolean iswifipref = pref.getBoolean("iswifi", true);
 		pref.edit().putString("defchan", ch_id).commit();
 		
-		if (is3gpref || iswifipref) {
+		if ((is3g && is3gpref) || (isWifi && iswifipref)) {
 			Log.e("AUTO", mPath);
 			dialog.show();
 			player.setVideoURI(Uri.parse(mPath));
@@ -469,14 +467,15 @@ public class VideoForm extends Activity {
 
 						public void onAnimationRepeat(Animation animation) {}
 
-						// Only these four buttons are hidden on this path; mute and volume buttons
-						// keep their visibility.
 						public void onAnimationEnd(Animation animation) {
 							Log.e("ENABLE", "FALSE");
 							aq.id(R.id.btOption).visibility(View.INVISIBLE);
 							aq.id(R.id.btChannel).visibility(View.INVISIBLE);
 							aq.id(R.id.btSchedule).visibility(View.INVISIBLE);
 							aq.id(R.id.btSNS).visibility(View.INVISIBLE);
+							aq.id(R.id.btMute).visibility(View.INVISIBLE);
+							aq.id(R.id.btVolDown).visibility(View.INVISIBLE);
+							aq.id(R.id.btVolUp).visibility(View.INVISIBLE);
 
 						}
 

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -105,14 +107,20 @@ public class VideoFormTest {
 	}
 
 	@Test
-	public void withBothNetworkOptionsOffPlayStartsTheStream() {
-		prefs.edit().putBoolean("is3g", false).putBoolean("iswifi", false).commit();
+	public void autoPlayStartsOnlyOverANetworkWhoseSwitchIsOn() {
+		prefs.edit().putBoolean("is3g", false).commit();
 		open();
 		assertNull(shadowOf(player()).getVideoURIString());
 		view(R.id.btPlay).performClick();
 		assertEquals("http://www.streamhost.example/live/news.m3u8", shadowOf(player()).getVideoURIString());
 		prepare();
 		assertEquals(ShadowVideoView.START, shadowOf(player()).getCurrentVideoState());
+
+		ConnectivityManager manager = (ConnectivityManager) video.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		video = Robolectric.buildActivity(VideoForm.class, video.getIntent()).setup().get();
+		assertEquals("http://www.streamhost.example/live/news.m3u8", shadowOf(player()).getVideoURIString());
 	}
 
 	@Test
@@ -168,6 +176,8 @@ public class VideoFormTest {
 		assertEquals(View.VISIBLE, view(R.id.btOption).getVisibility());
 		wait(2);
 		assertEquals(View.INVISIBLE, view(R.id.btOption).getVisibility());
+		assertEquals(View.INVISIBLE, view(R.id.btVolUp).getVisibility());
+		assertEquals(View.INVISIBLE, view(R.id.btMute).getVisibility());
 		touchVideo();
 		assertEquals(View.VISIBLE, view(R.id.btOption).getVisibility());
 		touchVideo();
