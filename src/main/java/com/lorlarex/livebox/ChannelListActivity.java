@@ -352,6 +352,7 @@ public class ChannelListActivity extends Activity {
 								intent.putExtra("view", views);
 								startActivity(intent);
 								overridePendingTransition(R.anim.slide_down, R.anim.slide_down);
+								dialog.dismiss();
 							} else if (currentList == LIST_PRODUCTION_HOUSE)
 							{
 								// A production-house tap does not play anything; it loads that
@@ -380,6 +381,9 @@ public class ChannelListActivity extends Activity {
 							String views =  listAdapter.getItem(position).view;
 							if (currentList == LIST_CHANNEL)
 							{
+								SharedPreferences pref = getSharedPreferences("LiveBoxPrefs",0);
+								pref.edit().putString("ch_id", channel_id).commit();
+								
 								Intent intent = new Intent(ChannelListActivity.this, VideoForm.class);
 								intent.putExtra("ch_id", channel_id);
 								intent.putExtra("url", channel_url);
@@ -387,6 +391,7 @@ public class ChannelListActivity extends Activity {
 								intent.putExtra("view", views);
 								startActivity(intent);
 								overridePendingTransition(R.anim.slide_down, R.anim.slide_down);
+								dialog.dismiss();
 							} else if (currentList == LIST_PRODUCTION_HOUSE)
 							{
 								aq.id(R.id.txtStatus).text("ch." + channel_id + " " + ch_name);

@@ -28,6 +28,10 @@ public class ScheduleActivity extends Activity{
 	 * request d=-2. The first load sends no d at all.
 	 */
 	int current = 0;
+	/**
+	 * Offset of the day on screen. A failed load puts current back to it.
+	 */
+	int shown = 0;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -71,8 +75,8 @@ public class ScheduleActivity extends Activity{
 			@Override
 			public void onClick(View v) {
 				dialog.show();
-				// The offset changes before the response arrives. If the request fails, the offset
-				// stays moved while the list still shows the earlier day.
+				// The offset changes before the response arrives. If the request fails, the callback
+				// puts it back to the day still shown.
 				current--;
 		    	String url = "http://www.streamhost.example/API/schedule.php?d="+current;
 		    	aq.ajax(url, JSONObject.class, ScheduleActivity.this, "scheduleCallBack");
@@ -118,12 +122,14 @@ public class ScheduleActivity extends Activity{
             	aq.id(R.id.txtdate).text(date);
             	ScheduleListAdapter adapter = new ScheduleListAdapter(this, schdule);
             	mListview.setAdapter(adapter);
+            	shown = current;
             } catch (Exception e) {
                 // malformed response: leave the current list as it is
             }
         }
         // This runs for null responses and caught exceptions too, so the dialog always closes once
         // a callback arrives.
+        current = shown;
         dialog.dismiss();
     }
 }

@@ -15,6 +15,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -114,12 +115,13 @@ public class VideoForm extends Activity {
 		btPlay = (ImageButton) findViewById(R.id.btPlay);
 
 		SharedPreferences pref = getSharedPreferences("LiveBoxPrefs",Context.MODE_PRIVATE);
-		// Playback starts automatically only over a network whose switch is on; otherwise Play starts it.
+		// Playback starts automatically only with a stream path and over a network whose switch is on;
+		// otherwise Play starts it.
 		boolean is3gpref = pref.getBoolean("is3g", true);
 		boolean iswifipref = pref.getBoolean("iswifi", true);
 		pref.edit().putString("defchan", ch_id).commit();
 		
-		if ((is3g && is3gpref) || (isWifi && iswifipref)) {
+		if (mPath != null && ((is3g && is3gpref) || (isWifi && iswifipref))) {
 			Log.e("AUTO", mPath);
 			dialog.show();
 			player.setVideoURI(Uri.parse(mPath));
@@ -139,10 +141,10 @@ public class VideoForm extends Activity {
 		}
 
 		// The view count is shown with locale grouping, for example 12345 becomes "12,345" in an
-		// English locale.
+		// English locale. An empty or missing count shows nothing.
 		NumberFormat n = NumberFormat.getInstance();
 		((AQuery) aq.id(R.id.txtmainchannelname)).text("ch." + ch_id + " "+ ch_name);
-		((AQuery) aq.id(R.id.txtmainview)).text(n.format(Double.parseDouble(view)));
+		((AQuery) aq.id(R.id.txtmainview)).text(TextUtils.isEmpty(view) ? "" : n.format(Double.parseDouble(view)));
 
 		final ImageButton btOption = (ImageButton) findViewById(R.id.btOption);
 		final ImageButton btChannel = (ImageButton) findViewById(R.id.btChannel);
@@ -281,6 +283,7 @@ public class VideoForm extends Activity {
 				cd.start();
 				if (player.mediaPlayer != null) {
 					player.volup();
+					btMute.setBackgroundResource(R.drawable.ui_sound_on);
 					changeVolumeBarUI(player.currentVolumn);
 					vd.cancel();
 					vd.start();
@@ -297,6 +300,7 @@ public class VideoForm extends Activity {
 
 				if (player.mediaPlayer != null) {
 					player.voldown();
+					btMute.setBackgroundResource(R.drawable.ui_sound_on);
 					changeVolumeBarUI(player.currentVolumn);
 					vd.cancel();
 					vd.start();
@@ -584,7 +588,12 @@ public class VideoForm extends Activity {
 				Log.d("Tests", "Message posted to your facebook wall!");
 			}
 		} catch (Exception e) {
-			showToast("Failed to post to wall!");
+			// This runs on FacebookAsync's thread, which has no looper for a toast.
+			runOnUiThread(new Runnable() {
+				public void run() {
+					showToast("Failed to post to wall!");
+				}
+			});
 			e.printStackTrace();
 		}
 	}

@@ -28,7 +28,7 @@ public class VideoPlayer extends VideoView {
 
 	public void mute() {
 		isMute = true;
-		// Saves 0 as the stored volume, while currentVolumn keeps the level for unmute.
+		// currentVolumn keeps the level for unmute, and it is the level that is saved.
 		setVolume(0);
 	}
 
@@ -38,11 +38,13 @@ public class VideoPlayer extends VideoView {
 	}
 
 	public void volup() {
+		isMute = false;
 		if(currentVolumn < 100)	currentVolumn+=10;
 		setVolume(currentVolumn);
 	}
 
 	public void voldown() {
+		isMute = false;
 		if(currentVolumn > 0) currentVolumn-=10;
 		setVolume(currentVolumn);
 	}
@@ -55,6 +57,6 @@ public class VideoPlayer extends VideoView {
 	    final float volume = (float) (1 - (( (100 - amount) > 0) ? Math.log(100 - amount) : 0) / Math.log(100));
 	    Log.e("VOLUME", currentVolumn+"");
 	    mediaPlayer.setVolume(volume, volume);
-	    pref.edit().putInt("volume", amount).commit();
+	    pref.edit().putInt("volume", currentVolumn).commit();
 	}
 }

@@ -76,6 +76,7 @@ public class ChannelListTest {
 		assertEquals("3", play.getStringExtra("ch_id"));
 		assertEquals("Livebox Music", play.getStringExtra("ch_name"));
 		assertEquals("1500", play.getStringExtra("view"));
+		assertTrue(marked(2));
 	}
 
 	@Test

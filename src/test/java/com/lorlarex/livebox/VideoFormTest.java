@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.facebook.livebox.Facebook;
 import com.twitter.livebox.TwitterAPIMEAndroidOAuth;
 
 import org.junit.Test;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +123,14 @@ public class VideoFormTest {
 				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		video = Robolectric.buildActivity(VideoForm.class, video.getIntent()).setup().get();
 		assertEquals("http://www.streamhost.example/live/news.m3u8", shadowOf(player()).getVideoURIString());
+	}
+
+	@Test
+	public void startedWithoutExtrasItShowsTheDefaultChannelAndWaitsForPlay() {
+		video = Robolectric.buildActivity(VideoForm.class).setup().get();
+		assertEquals("ch.1 livebox", video.<TextView>findViewById(R.id.txtmainchannelname).getText().toString());
+		assertEquals("", video.<TextView>findViewById(R.id.txtmainview).getText().toString());
+		assertNull(shadowOf(player()).getVideoURIString());
 	}
 
 	@Test
@@ -230,6 +240,20 @@ public class VideoFormTest {
 		share(R.id.btFacebookShare);
 		assertTrue(posted().endsWith("now watching ch.1 Livebox News via Livebox"));
 		assertEquals("saved", saved.getString("access_token", null));
+	}
+
+	@Test
+	public void aFailedFacebookPostShowsAToast() throws Exception {
+		open();
+		Field facebook = VideoForm.class.getDeclaredField("facebook");
+		facebook.setAccessible(true);
+		facebook.set(video, new Facebook("app") {
+			public String request(String graphPath) {
+				throw new IllegalStateException("network down");
+			}
+		});
+		video.new FacebookAsync().execute("now watching");
+		Api.await(() -> "Failed to post to wall!".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
