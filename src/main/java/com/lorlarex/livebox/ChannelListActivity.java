@@ -302,10 +302,10 @@ public class ChannelListActivity extends Activity {
 						else if (currentList == LIST_PRODUCTION_HOUSE)
 						{
 							Log.e("CHANNEL", "=============== PRODUCTION HOUSE =================");
-							JSONArray channel_arr = (JSONArray) json.getJSONArray("result");
+							JSONArray channel_arr = json.getJSONArray("result");
 							for (int i = 0; i < channel_arr.length(); i++)
 							{
-								jarr = (JSONObject) channel_arr.getJSONObject(i);
+								jarr = channel_arr.getJSONObject(i);
 
 								ch = new Channel();
 								ch.id = jarr.getString("channel_id");

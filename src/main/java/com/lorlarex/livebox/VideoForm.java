@@ -143,8 +143,8 @@ public class VideoForm extends Activity {
 		// The view count is shown with locale grouping, for example 12345 becomes "12,345" in an
 		// English locale. An empty or missing count shows nothing.
 		NumberFormat n = NumberFormat.getInstance();
-		((AQuery) aq.id(R.id.txtmainchannelname)).text("ch." + ch_id + " "+ ch_name);
-		((AQuery) aq.id(R.id.txtmainview)).text(TextUtils.isEmpty(view) ? "" : n.format(Double.parseDouble(view)));
+		aq.id(R.id.txtmainchannelname).text("ch." + ch_id + " "+ ch_name);
+		aq.id(R.id.txtmainview).text(TextUtils.isEmpty(view) ? "" : n.format(Double.parseDouble(view)));
 
 		final ImageButton btOption = (ImageButton) findViewById(R.id.btOption);
 		final ImageButton btChannel = (ImageButton) findViewById(R.id.btChannel);
