@@ -342,7 +342,7 @@ public class ChannelListActivity extends Activity {
 							{
 								// Remembers the last opened channel. ChannelListAdapter reads
 								// "ch_id" from these preferences to mark that row.
-								SharedPreferences pref = getSharedPreferences("LiveBoxPrefs",0);
+								SharedPreferences pref = getSharedPreferences("LiveBoxPrefs",MODE_PRIVATE);
 								pref.edit().putString("ch_id", channel_id).commit();
 								
 								Intent intent = new Intent(ChannelListActivity.this, VideoForm.class);
@@ -381,7 +381,7 @@ public class ChannelListActivity extends Activity {
 							String views =  listAdapter.getItem(position).view;
 							if (currentList == LIST_CHANNEL)
 							{
-								SharedPreferences pref = getSharedPreferences("LiveBoxPrefs",0);
+								SharedPreferences pref = getSharedPreferences("LiveBoxPrefs",MODE_PRIVATE);
 								pref.edit().putString("ch_id", channel_id).commit();
 								
 								Intent intent = new Intent(ChannelListActivity.this, VideoForm.class);

@@ -26,7 +26,7 @@ public class ChannelListAdapter extends ArrayAdapter<Channel>{
 	{
 		super(context,R.layout.channel_list_item, data);
 		this.listData = data;
-		pref = context.getSharedPreferences("LiveBoxPrefs", 0);
+		pref = context.getSharedPreferences("LiveBoxPrefs", Context.MODE_PRIVATE);
 		
 		
 	}
