@@ -219,11 +219,11 @@ public class ChannelListActivity extends Activity {
 				{
 					// Each value is re-parsed from its string form, so it may arrive either as a
 					// nested object or as JSON text.
-					JSONObject jarr = new JSONObject(cat_json.getString(i+""));
+					JSONObject item = new JSONObject(cat_json.getString(i+""));
 					
 					String[] categoryEntry = new String[2];
-					categoryEntry[0] = jarr.getString("category_id");
-					categoryEntry[1] = jarr.getString("category_name");
+					categoryEntry[0] = item.getString("category_id");
+					categoryEntry[1] = item.getString("category_name");
 					
 					category.add(categoryEntry);
 				}
@@ -275,24 +275,24 @@ public class ChannelListActivity extends Activity {
 					// which clears the previous rows.
 					if (!json.getString("result").equals("null"))
 					{
-						JSONObject jarr;
+						JSONObject item;
 						if (currentList == LIST_CHANNEL)
 						{
 							Log.e("CHANNEL", "=============== LIST CHANNEL =================");
 							JSONArray channel_arr = new JSONArray(json.getString("result"));
 							for (int i = 0; i < channel_arr.length(); i++)
 							{
-								jarr = channel_arr.getJSONObject(i);
+								item = channel_arr.getJSONObject(i);
 								
 								ch = new Channel();
-								ch.id = jarr.getString("channel_id");
-								ch.name = jarr.getString("channel_name");
-								ch.description = jarr.getString("channel_description");
-								ch.streaming_url = jarr.getString("streaming_url_android");
-								ch.username = jarr.getString("user_name");
-								ch.thumbnail = jarr.getString("channel_thumbnail");
-								ch.category_id = jarr.getString("category_id");
-								ch.view = jarr.getString("views");
+								ch.id = item.getString("channel_id");
+								ch.name = item.getString("channel_name");
+								ch.description = item.getString("channel_description");
+								ch.streaming_url = item.getString("streaming_url_android");
+								ch.username = item.getString("user_name");
+								ch.thumbnail = item.getString("channel_thumbnail");
+								ch.category_id = item.getString("category_id");
+								ch.view = item.getString("views");
 								ch.isChannel = true;
 								
 								channel.add(ch);
@@ -305,17 +305,17 @@ public class ChannelListActivity extends Activity {
 							JSONArray channel_arr = json.getJSONArray("result");
 							for (int i = 0; i < channel_arr.length(); i++)
 							{
-								jarr = channel_arr.getJSONObject(i);
+								item = channel_arr.getJSONObject(i);
 
 								ch = new Channel();
-								ch.id = jarr.getString("channel_id");
-								ch.name = jarr.getString("channel_name");
-								ch.description = jarr.getString("channel_description");
-								ch.streaming_url = jarr.getString("streaming_url_android");
-								ch.username = jarr.getString("user_name");
-								ch.thumbnail = jarr.getString("channel_thumbnail");
-								ch.category_id = jarr.getString("category_id");
-								ch.view = jarr.getString("views");
+								ch.id = item.getString("channel_id");
+								ch.name = item.getString("channel_name");
+								ch.description = item.getString("channel_description");
+								ch.streaming_url = item.getString("streaming_url_android");
+								ch.username = item.getString("user_name");
+								ch.thumbnail = item.getString("channel_thumbnail");
+								ch.category_id = item.getString("category_id");
+								ch.view = item.getString("views");
 								ch.isChannel = false;
 
 								channel.add(ch);

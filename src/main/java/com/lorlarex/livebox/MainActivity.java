@@ -73,16 +73,16 @@ public class MainActivity extends Activity
 					// wins.
 					for(int i=0;i<channel_arr.length();i++)
 					{
-						JSONObject jarr = channel_arr.getJSONObject(i);
+						JSONObject item = channel_arr.getJSONObject(i);
 						// Select Main Channel to Display
 						
-						if(jarr.getString("channel_id").equals(ch_id))
+						if(item.getString("channel_id").equals(ch_id))
 						{
 							
-							path = jarr.getString("streaming_url_android");
-							ch_id = jarr.getString("channel_id");
-		    				ch_name = jarr.getString("channel_name");
-		    				view = jarr.getString("views");
+							path = item.getString("streaming_url_android");
+							ch_id = item.getString("channel_id");
+		    				ch_name = item.getString("channel_name");
+		    				view = item.getString("views");
 							
 						}	    				
 					}
